@@ -1,0 +1,5 @@
+package cn.com.rentetra.sdk.framework.dao.impl;
+
+public class HibernateWriteDAOImpl  {
+
+}

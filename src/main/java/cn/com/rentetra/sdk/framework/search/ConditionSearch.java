@@ -1,0 +1,5 @@
+package cn.com.rentetra.sdk.framework.search;
+
+public interface ConditionSearch extends Search {
+	public Object[] values();
+}
