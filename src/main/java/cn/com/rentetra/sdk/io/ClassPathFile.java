@@ -61,7 +61,7 @@ public class ClassPathFile extends File implements DiskFileStream {
 		String classPath = null;
 		try {
 			classPath = resourcePatternResolver.getResource("classpath:applicationContext.xml").getFile().getPath();
-			classPath = classPath.replace(new StringBuilder(File.separator).append("spring-base.xml").toString(), "");
+			classPath = classPath.replace(new StringBuilder(File.separator).append("applicationContext.xml").toString(), "");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -47,6 +47,7 @@ public class InitContextListener implements ServletContextListener {
 		log.info("初始化ServletContext开始");
 
 		initServletContext(event);
+		initBuildListener(event);
 	}
 
 	protected void initServletContext(ServletContextEvent event) {

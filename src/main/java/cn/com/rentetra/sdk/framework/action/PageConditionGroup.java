@@ -17,7 +17,7 @@ class PageConditionGroup {
     List<Integer> num = new ArrayList<Integer>();
 
     public PageConditionGroup(String tag) {
-
+        this.tag = tag;
     }
 
     public String getTag() {

@@ -3,6 +3,7 @@ package cn.com.rentetra.sdk.framework.dao.impl;
 import cn.com.rentetra.sdk.framework.dao.IReadDAO;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.PostConstruct;
@@ -57,7 +58,13 @@ public class HibernateReadDAOImpl extends AbstractDAO implements IReadDAO {
 	}
 	
 	public <T> List<T> get(final Class<T> entityClass, final Serializable... id) {
-		return (List<T>) getHibernateTemplate().get(entityClass, id);
+		List<T> list = new ArrayList<T>();
+		for (Serializable i : id) {
+			T t = get(entityClass, i);
+			if (t != null)
+				list.add(t);
+		}
+		return list;
 	}
 
     @SuppressWarnings("unchecked")

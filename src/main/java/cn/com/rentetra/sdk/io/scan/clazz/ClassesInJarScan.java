@@ -61,7 +61,7 @@ public class ClassesInJarScan implements ResourceScan {
 	@Override
 	public List<Class> scanResource(ResourceNameFilter filter) {
 		List<Class> result = new ArrayList<Class>();
-		List<JarPathFile> files = jpfs.scanResource(filter);
+		List<JarPathFile> files = jpfs.scanResource(initFileter(filter));
 		for (JarPathFile file : files) {
 			try {
 				Class entityClass = ClassUtil.loadClass(file.getClassName());
