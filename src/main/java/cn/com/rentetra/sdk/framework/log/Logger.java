@@ -3,6 +3,7 @@ package cn.com.rentetra.sdk.framework.log;
 import cn.com.rentetra.sdk.util.StringUtils;
 
 import org.slf4j.LoggerFactory;
+import org.slf4j.helpers.MessageFormatter;
 import org.slf4j.impl.Log4jLoggerAdapter;
 import org.slf4j.spi.LocationAwareLogger;
 
@@ -147,12 +148,12 @@ public class Logger implements LogDefault
 
     private void logInfo( int level, Object message, Object[] arg )
     {
-        adapter.log( null, FQCN, level, converter( String.valueOf( message ) ), arg, null );
+        adapter.log( null, FQCN, level, MessageFormatter.arrayFormat( converter( String.valueOf( message ) ), arg ).getMessage(), arg, null );
     }
 
     private void logInfo( int level, Object message, Object[] arg, Throwable t )
     {
-        adapter.log( null, FQCN, level, converter( String.valueOf( message ) ), arg, t );
+        adapter.log( null, FQCN, level, MessageFormatter.arrayFormat( converter( String.valueOf( message ) ), arg ).getMessage(), arg, t );
     }
 
     /**
