@@ -16,11 +16,11 @@ import org.springframework.mock.web.MockServletContext;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.StaticWebApplicationContext;
 
+import cn.com.rentetra.example.ExampleListener;
 import cn.com.rentetra.sdk.cache.CacheManager;
 import cn.com.rentetra.sdk.framework.container.SpringContextUtil;
 import cn.com.rentetra.sdk.framework.container.StrutsContextUtil;
 import cn.com.rentetra.sdk.listener.BasicListener;
-import cn.com.rentetra.sdk.listener.builder.ListenerDiscoveryTest;
 import cn.com.rentetra.sdk.listener.container.CachedListenerContainer;
 
 public class InitContextListenerCachedTest {
@@ -38,7 +38,7 @@ public class InitContextListenerCachedTest {
 		assertTrue(SpringContextUtil.isContextInited());
 		assertSame(wac, SpringContextUtil.getContext());
 		assertEquals("hello", SpringContextUtil.getBean("greeting"));
-		assertEquals(1, new CachedListenerContainer().getListener(ListenerDiscoveryTest.First.class).size());
+		assertEquals(1, new CachedListenerContainer().getListener(ExampleListener.class).size());
 		assertFalse(new CachedListenerContainer().getListener(BasicListener.class).isEmpty());
 
 		StaticApplicationContext given = new StaticApplicationContext();
