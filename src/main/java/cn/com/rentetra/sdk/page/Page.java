@@ -8,11 +8,9 @@ import java.util.List;
  */
 public class Page<T> implements Pagination {
 
-	public static final int DEFAULT_PAGE_SIZE = 10;
-
 	private int pageNo = 1;
 
-	private int pageSize = DEFAULT_PAGE_SIZE;
+	private int pageSize = 10;
 
 	private boolean autoCount = true;
 
