@@ -66,7 +66,7 @@ public abstract class AbstractEhcache implements ICache
 		Map returnResult = new HashMap();
 		for (Element element : elements)
 		{
-			returnResult.put(element.getObjectKey(), element.getObjectValue());
+			if (element != null) returnResult.put(element.getObjectKey(), element.getObjectValue());
 		}
 		return returnResult;
 	}

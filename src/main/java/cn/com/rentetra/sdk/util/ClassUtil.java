@@ -89,7 +89,7 @@ public class ClassUtil {
 				}
 			}
 		}
-		return false;
+		return curr.getSuperclass() != null && isSuperInterface(superType, curr.getSuperclass());
 	}
 
 	/**

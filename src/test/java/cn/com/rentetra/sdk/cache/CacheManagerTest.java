@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -43,6 +44,7 @@ public class CacheManagerTest {
 		assertEquals(new HashSet<Object>(Arrays.asList("a", "b", "c")), new HashSet<Object>(cache.getAllKeys()));
 		assertEquals(new HashSet<Object>(Arrays.asList("11", "2", "3")), new HashSet<Object>(cache.getAllValues()));
 		assertEquals(2, cache.getAll(Arrays.asList("a", "b")).size());
+		assertEquals(Collections.singletonMap("a", "11"), cache.getAll(Arrays.asList("a", "nobody")));
 		assertTrue(cache.remove("a"));
 		assertFalse(cache.remove("a"));
 		cache.clear();

@@ -8,6 +8,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.RandomAccess;
+import java.util.Stack;
 
 import org.junit.Test;
 import org.springframework.aop.framework.ProxyFactory;
@@ -33,6 +34,7 @@ public class ClassUtilTest {
 	public void superTypesAndLoading() throws Exception {
 		assertTrue(ClassUtil.isSuperInterfaceOrSuperClass(List.class, ArrayList.class));
 		assertTrue(ClassUtil.isSuperInterfaceOrSuperClass(Iterable.class, ArrayList.class));
+		assertTrue(ClassUtil.isSuperInterfaceOrSuperClass(List.class, Stack.class));
 		assertTrue(ClassUtil.isSuperInterfaceOrSuperClass(BaseModel.class, Item.class));
 		assertFalse(ClassUtil.isSuperInterfaceOrSuperClass(List.class, List.class));
 		assertFalse(ClassUtil.isSuperInterfaceOrSuperClass(RandomAccess.class, Item.class));
