@@ -3,6 +3,10 @@ package cn.com.rentetra.sdk.framework.model;
 import cn.com.rentetra.sdk.framework.log.Logger;
 import cn.com.rentetra.sdk.framework.model.conversion.impl.CopyXWorkConverter;
 
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.sql.Timestamp;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -52,6 +56,10 @@ public class PageSearchCondition
 
 	/** 搜索组是否有效的标签名 */
 	public static final String SEARCH_ENABLE_TAG_IN_ERQUEST = "SEARCH_ENABLE";
+
+	/** 前台可以指定的searchValueClass，其它类型一律使用String类型 */
+	private static final Class[] SEARCH_VALUE_CLASSES = { String.class, Integer.class, Long.class, Short.class, Byte.class,
+		Double.class, Float.class, Boolean.class, BigDecimal.class, BigInteger.class, Date.class, java.sql.Date.class, Timestamp.class };
 
 	/**
 	 * 选定的条件
@@ -221,7 +229,17 @@ public class PageSearchCondition
 
 				try
 				{
-					result[i] = Class.forName(this.searchValueClass[i]);
+					for (Class c : SEARCH_VALUE_CLASSES)
+					{
+						if (c.getName().equals(this.searchValueClass[i]))
+						{
+							result[i] = c;
+						}
+					}
+					if (result[i] == null)
+					{
+						throw new ClassNotFoundException(this.searchValueClass[i]);
+					}
 				}
 				catch (Exception e)
 				{

@@ -60,7 +60,7 @@ public class ConditionGroup implements ConditionSearch
 			return result;
 		} else
 		{
-			return search1.values();
+			return search1 == null ? SearchBuilder.emptyConditionSearch().values() : search1.values();
 		}
 	}
 }

@@ -323,7 +323,8 @@ public class Finder
         List<Field> fields = removeAsReplacement(getFieldList());
 
         s.append("select count( ");
-        if (!fields.isEmpty())
+        // count只能统计一个字段，多个字段时统计行数
+        if (fields.size() == 1)
         {
 
             for (Field field : fields)
@@ -623,6 +624,11 @@ public class Finder
 
     public long executeCount()
     {
+        // 有group by时每组返回一行count，总数为组数
+        if (!this.groupByList.isEmpty())
+        {
+            return this.dao.find(getCountHql(), getValues()).size();
+        }
         return this.dao.count(getCountHql(), getValues());
     }
 

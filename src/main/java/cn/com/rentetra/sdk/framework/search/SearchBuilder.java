@@ -357,6 +357,7 @@ public class SearchBuilder {
 	public static GroupBy groupBy(String s) {
 		Assert.notNull(s, "参数不合法，s不能为空");
 		Fields fs = fields(s);
+		Assert.notNull(fs, "参数不合法，s的格式不正确");
 		return new GroupBy(fs);
 	}
 

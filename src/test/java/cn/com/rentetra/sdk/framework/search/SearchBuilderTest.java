@@ -51,6 +51,7 @@ public class SearchBuilderTest {
 		assertHql(" u.name = ?  and  u.id in ( ?, ?)  or  u.age is null ", new Object[] { "a", 1, 2 },
 				SearchBuilder.conditions(a, SearchBuilder.and(b), SearchBuilder.or(c)));
 		assertHql("", NONE, SearchBuilder.and(SearchBuilder.emptyConditionSearch()));
+		assertHql("", NONE, new ConditionGroup(null));
 	}
 
 	@Test

@@ -111,7 +111,7 @@ public class HibernateGenericDAO extends HibernateDaoSupport implements IGeneric
     @Override
     public long count(String hql, Object... values) {
         long count = 0L;
-        if (hql.trim().startsWith("select")) {
+        if (hql.trim().toLowerCase().startsWith("select")) {
             List list = getHibernateTemplate().find(hql, values);
             if (!list.isEmpty()) {
                 count = Long.valueOf(list.get(0).toString());
@@ -337,7 +337,7 @@ public class HibernateGenericDAO extends HibernateDaoSupport implements IGeneric
                 page.setTotalCount(count);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw e;
         }
         return page;
     }
@@ -623,7 +623,7 @@ public class HibernateGenericDAO extends HibernateDaoSupport implements IGeneric
         }
 
         if (idAnnotationContainedInGetter == false) {
-            Field[] fs = o.getClass().getFields();
+            Field[] fs = o.getClass().getDeclaredFields();
             for (Field f : fs) {
                 if (f.getAnnotation(Id.class) != null) {
 
@@ -876,7 +876,9 @@ public class HibernateGenericDAO extends HibernateDaoSupport implements IGeneric
                 String queryString = composeCountHql(hqlWithoutScalarsAndOrders, removeAsAlias(scalars));
                 query = super.getSession().createQuery(queryString);
                 setQueryParameters(query, values);
-                Long count = (Long) query.uniqueResult();
+                // 有group by时每组返回一行count，总数为组数
+                List counts = query.list();
+                Long count = hqlWithoutScalarsAndOrders.toLowerCase().indexOf(" group by ") > -1 ? Long.valueOf(counts.size()) : (Long) counts.get(0);
                 page.setTotalCount(count);
                 if (page.getTotalCount() <= 0) {
                     return page;
@@ -896,7 +898,7 @@ public class HibernateGenericDAO extends HibernateDaoSupport implements IGeneric
             }
             page.setResult(query.list());
         } catch (Exception e) {
-            e.printStackTrace();
+            throw e;
         }
         return page;
     }
@@ -948,7 +950,7 @@ public class HibernateGenericDAO extends HibernateDaoSupport implements IGeneric
                 }
                 sqlSelect.deleteCharAt(sqlSelect.length() - 2);
                 sqlSelect.append(tempFromWhere);
-                sqlSelect.append(orderBy != null && !"".equals(orderBy) ? "order by " + orderBy : "");
+                sqlSelect.append(orderBy != null && !"".equals(orderBy) ? " order by " + orderBy : "");
                 SQLQuery query = session.createSQLQuery(sqlSelect.toString());
                 //设置返回字段的别名 和字段的数据类型
                 if (temp != null) {
@@ -1072,7 +1074,7 @@ public class HibernateGenericDAO extends HibernateDaoSupport implements IGeneric
                 } else {
                     // ','可能出现在字段中，不作为参数名的结束符
                     if (character == ' ' || character == ')' || character == '%') {
-                        if (isAppend) {
+                        if (isAppend && !paramNameList.contains(paramName)) {
                             paramNameList.add(paramName);
                         }
                         isAppend = false;
@@ -1085,7 +1087,7 @@ public class HibernateGenericDAO extends HibernateDaoSupport implements IGeneric
                 }
             }
 
-            if (paramName != null && !"".equals(paramName) && isAppend) {
+            if (paramName != null && !"".equals(paramName) && isAppend && !paramNameList.contains(paramName)) {
                 paramNameList.add(paramName);
             }
 
@@ -1239,7 +1241,7 @@ public class HibernateGenericDAO extends HibernateDaoSupport implements IGeneric
                     }
                 }
 
-                SQLQuery query = session.createSQLQuery(sqlContext + (orderBy == null ? "" : " order by" + orderBy));
+                SQLQuery query = session.createSQLQuery(sqlContext + (orderBy == null ? "" : " order by " + orderBy));
                 //设置返回字段的别名 和字段的数据类型
                 if (scalars != null) {
                     for (String scalar : scalars) {
@@ -1264,7 +1266,7 @@ public class HibernateGenericDAO extends HibernateDaoSupport implements IGeneric
                     pageBean.setResult(query.list());
                     return pageBean.getResult();
                 }
-                return null;
+                return query.list();
             }
         });
     }
@@ -1287,7 +1289,7 @@ public class HibernateGenericDAO extends HibernateDaoSupport implements IGeneric
                     }
                 }
 
-                Query query = session.createSQLQuery(sqlContext + (orderBy == null ? "" : " order by" + orderBy));
+                Query query = session.createSQLQuery(sqlContext + (orderBy == null ? "" : " order by " + orderBy));
                 setQueryParameters(query, sqlContext, parameters);
                 if (pageBean != null) {
                     query.setFirstResult(pageBean.getFirst() - 1);
@@ -1295,7 +1297,7 @@ public class HibernateGenericDAO extends HibernateDaoSupport implements IGeneric
                     pageBean.setResult(query.list());
                     return pageBean.getResult();
                 }
-                return null;
+                return query.list();
             }
         });
     }

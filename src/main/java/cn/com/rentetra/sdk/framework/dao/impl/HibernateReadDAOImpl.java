@@ -22,7 +22,7 @@ public class HibernateReadDAOImpl extends AbstractDAO implements IReadDAO {
 	@Override
 	public long count(String hql, Object... values) {
 		long count = 0;
-		if (hql.trim().startsWith("select")) {
+		if (hql.trim().toLowerCase().startsWith("select")) {
 			List list = getHibernateTemplate().find(hql, values);
 			if (!list.isEmpty()) {
 				count = Long.valueOf(list.get(0).toString());
