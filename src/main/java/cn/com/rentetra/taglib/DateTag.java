@@ -62,7 +62,7 @@ public class DateTag extends BodyTagSupport {
 				this.pageContext.getOut().print("");
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new JspException(e);
 		}
 
 		if (logger.isDebugEnabled()) {

@@ -189,6 +189,7 @@ public class PageBeanTag extends BodyTagSupport {
 	public String getFormId() {
 		if(formId == null || "".equals(formId))
 			formId = "pageForm";
+		if(confirm == null)
 			confirm = "document.getElementById('" + formId +"_turnPage').click();";
 			
 		return formId;

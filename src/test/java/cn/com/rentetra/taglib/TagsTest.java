@@ -75,6 +75,11 @@ public class TagsTest {
 		assertTrue(html, html.contains("共<strong class=\"allPage\">4 </strong>页"));
 		assertTrue(html, html.contains("name=\"page.pageNo\" size=\"3\" maxlength=\"5\" value=\"2\""));
 
+		PageBeanTag confirmed = new PageBeanTag();
+		confirmed.setConfirm("if(confirm('ok?'))document.getElementById('pageForm_turnPage').click();");
+		html = render(confirmed);
+		assertTrue(html, html.contains("_pageNo').value='3';if(confirm('ok?'))"));
+
 		middle.setPageNo(1);
 		html = render(new PageBeanTag());
 		assertTrue(html, html.contains("<a  href=\"JavaScript:void(0)\">上一页</a><a  href=\"JavaScript:void(0)\">首页</a>"));

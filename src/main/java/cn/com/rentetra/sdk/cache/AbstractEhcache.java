@@ -28,7 +28,7 @@ public abstract class AbstractEhcache implements ICache
 		Set<Map.Entry> entrySet = elements.entrySet();
 		for (Map.Entry entry : entrySet)
 		{
-			this.ehcache.put(new Element(entry.getKey(), entry.getValue()));
+			this.put(entry.getKey(), entry.getValue());
 		}
 	}
 

@@ -28,7 +28,7 @@ public class CacheManager
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new IllegalStateException("无法创建缓存构建器", e);
 		}
 		Properties defaultCacheProp = parseDefaultCacheConfig();
 		build(defaultCacheProp);
@@ -71,7 +71,7 @@ public class CacheManager
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new IllegalStateException("无法读取默认缓存配置cache-default.xml", e);
 		}
 		finally
 		{

@@ -63,7 +63,7 @@ public class ClassPathFile extends File implements DiskFileStream {
 			classPath = resourcePatternResolver.getResource("classpath:applicationContext.xml").getFile().getPath();
 			classPath = classPath.replace(new StringBuilder(File.separator).append("applicationContext.xml").toString(), "");
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("classpath:applicationContext.xml 不是磁盘上的文件，无法确定classes目录", e);
 		}
 		classPath = classPath.replaceAll("%20", " ");
 		return classPath;

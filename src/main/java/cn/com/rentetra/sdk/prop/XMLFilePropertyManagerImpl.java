@@ -95,7 +95,9 @@ public class XMLFilePropertyManagerImpl implements PropertyManager {
 			Element elem = (Element) iter.next();
 			String key = elem.attributeValue("key");
 			String value = elem.attributeValue("value");
-			ps.setProperty(key, value);
+			if (key != null && value != null) {
+				ps.setProperty(key, value);
+			}
 		}
 	}
 

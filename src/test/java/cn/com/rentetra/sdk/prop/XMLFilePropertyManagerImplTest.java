@@ -22,10 +22,11 @@ public class XMLFilePropertyManagerImplTest {
 	@Test
 	public void readsGivenFileAndRefusesMissingOne() throws Exception {
 		File f = File.createTempFile("settings", ".xml");
-		Files.write(f.toPath(), "<c><p key=\"a\" value=\"1\"/><q key=\"b\" value=\"2\"/></c>".getBytes("UTF-8"));
+		Files.write(f.toPath(), "<c><p key=\"a\" value=\"1\"/><q key=\"b\" value=\"2\"/><r key=\"c\"/></c>".getBytes("UTF-8"));
 		PropertyManager pm = new XMLFilePropertyManagerImpl(f);
 		assertEquals("1", pm.getValue("a"));
 		assertEquals("2", pm.getValue("b"));
+		assertNull(pm.getValue("c"));
 		try {
 			new XMLFilePropertyManagerImpl(new File(f.getPath() + ".missing"));
 			fail();

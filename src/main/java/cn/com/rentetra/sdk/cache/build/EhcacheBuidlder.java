@@ -6,6 +6,7 @@ import cn.com.rentetra.sdk.cache.NoListenerEhcache;
 import cn.com.rentetra.sdk.cache.config.CacheConfig;
 import cn.com.rentetra.sdk.cache.listener.CacheListener;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
@@ -21,9 +22,15 @@ public class EhcacheBuidlder implements CacheBuilder
 
 	static
 	{
-		InputStream configIS = EhcacheBuidlder.class
-				.getResourceAsStream(DEFAULT_CACHCE_CONFIGURATION_FILE);
-		ehcacheManager = CacheManager.create(configIS);
+		try (InputStream configIS = EhcacheBuidlder.class
+				.getResourceAsStream(DEFAULT_CACHCE_CONFIGURATION_FILE))
+		{
+			ehcacheManager = CacheManager.create(configIS);
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 	public ICache build(Properties properties)
@@ -75,7 +82,7 @@ public class EhcacheBuidlder implements CacheBuilder
 			}
 			catch (Exception e)
 			{
-				e.printStackTrace();
+				throw new IllegalArgumentException("无法创建缓存监听器：" + cacheListenerName, e);
 			}
 			bdpCache = new Ehcache((CacheListener) listener);
 		}

@@ -48,8 +48,10 @@ public abstract class DiskFileScan implements ResourceScan {
 			}
 
 			File[] files = file.listFiles(filter);
-			for (File f : files) {
-				result.add(new ClassPathFile(f));
+			if (files != null) {
+				for (File f : files) {
+					result.add(new ClassPathFile(f));
+				}
 			}
 
 			return result;

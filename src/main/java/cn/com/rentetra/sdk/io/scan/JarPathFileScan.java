@@ -50,19 +50,20 @@ public class JarPathFileScan implements ResourceScan {
 			if (ResourceUtils.isJarURL(url)) {
 				try {
 					String classPath = url.getPath().replace("file:", "").replace("!/META-INF/MANIFEST.MF", "");
-					classPath = classPath.replaceAll("%20", " ");
+					classPath = ResourceUtils.toURI(classPath).getPath();
 					String fileName = classPath.substring(classPath.lastIndexOf("/") + "/".length());
 					if (this.jarNameFilter != null && !this.jarNameFilter.accept(fileName)) {
 						continue;
 					}
 					dirs.add(new JarFile(classPath));
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 		}
 
 		for (JarFile jarFile : dirs) {
+			int found = result.size();
 			Enumeration<JarEntry> enu = jarFile.entries();
 			while (enu.hasMoreElements()) {
 				JarEntry entry = (JarEntry) enu.nextElement();
@@ -71,6 +72,14 @@ public class JarPathFileScan implements ResourceScan {
 					continue;
 				}
 				result.add(jarPathFile);
+			}
+			// 没有找到文件的JAR包不再使用，关闭
+			if (result.size() == found) {
+				try {
+					jarFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return result;

@@ -47,7 +47,7 @@ public class CachedListenerContainer implements ContainerManager {
 		List<BasicListener> list = getCachedListeners().getAllValues();
 		for (BasicListener basicListener : list) {
 			if (!clazz.isInterface()) {
-				if (ClassUtil.isSameClass(clazz, basicListener.getClass())) {
+				if (ClassUtil.isSameClass(clazz, basicListener.getClass()) || ClassUtil.isSuperClass(clazz, basicListener.getClass())) {
 					result.add(basicListener);
 				}
 			} else {
@@ -66,8 +66,7 @@ public class CachedListenerContainer implements ContainerManager {
 
 	@Override
 	public boolean removeListener(BasicListener listener) {
-		getCachedListeners().remove(listener.getClass().getName());
-		return true;
+		return getCachedListeners().remove(listener.getClass().getName());
 	}
 
 	@Override
