@@ -47,7 +47,7 @@ public class CachedListenerContainer implements ContainerManager {
 		List<BasicListener> list = getCachedListeners().getAllValues();
 		for (BasicListener basicListener : list) {
 			if (!clazz.isInterface()) {
-				if (ClassUtil.isSameClass(clazz, basicListener.getClass()) || ClassUtil.isSuperClass(clazz, basicListener.getClass())) {
+				if (ClassUtil.isSuperClass(clazz, basicListener.getClass())) {
 					result.add(basicListener);
 				}
 			} else {
