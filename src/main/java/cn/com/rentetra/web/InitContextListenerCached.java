@@ -2,6 +2,7 @@ package cn.com.rentetra.web;
 
 import cn.com.rentetra.sdk.cache.CacheManager;
 import cn.com.rentetra.sdk.cache.ICache;
+import cn.com.rentetra.sdk.cache.config.CacheConfig;
 import cn.com.rentetra.sdk.framework.container.StrutsContextUtil;
 import cn.com.rentetra.sdk.util.SimpleCacheUtils;
 import cn.com.rentetra.sdk.web.InitContextListener;
@@ -25,7 +26,7 @@ public class InitContextListenerCached extends InitContextListener implements Se
 	public static final String CONFIG_INIT_DATA_CRON_TAG="init.data.cron";//初始化数据的cron配置键
 	public static final String CONFIG_INIT_DATA_ENABLE_TAG="init.data.enable";//初始化数据是否启用的配置键
 	@Override
-	public void contextDestroyed(ServletContextEvent arg0) {
+	public void contextDestroyed(ServletContextEvent event) {
 	}
 	/**
 	 * 获取主缓存Map
@@ -35,7 +36,7 @@ public class InitContextListenerCached extends InitContextListener implements Se
 		ICache gMap=CacheManager.getCache(G_SERVLET_CONTEXT_TAG);
 		if(gMap==null){
 			 Properties mapCacheProp=new Properties();
-			 mapCacheProp.put("name", G_SERVLET_CONTEXT_TAG);
+			 mapCacheProp.put(CacheConfig.CAHCE_NAME, G_SERVLET_CONTEXT_TAG);
 			 gMap=CacheManager.build(mapCacheProp);
 		}
 		return gMap;
@@ -48,7 +49,7 @@ public class InitContextListenerCached extends InitContextListener implements Se
 		ICache gMap=CacheManager.getCache(G_SERVLET_CONTEXT_TAG_CONGIG);
 		if(gMap==null){
 			 Properties mapCacheProp=new Properties();
-			 mapCacheProp.put("name", G_SERVLET_CONTEXT_TAG_CONGIG);
+			 mapCacheProp.put(CacheConfig.CAHCE_NAME, G_SERVLET_CONTEXT_TAG_CONGIG);
 			 gMap=CacheManager.build(mapCacheProp);
 		}
 		return gMap;

@@ -92,12 +92,12 @@ public abstract class AbstractEhcache implements ICache
 	{
 		Map allKeyValue = this.getAll(this.getAllKeys());
 		Collection values = allKeyValue.values();
-		List returnvResult = new ArrayList();
+		List returnResult = new ArrayList();
 		for (Object object : values)
 		{
-			returnvResult.add(object);
+			returnResult.add(object);
 		}
-		return returnvResult;
+		return returnResult;
 	}
 
 

@@ -1,6 +1,7 @@
 package cn.com.rentetra.sdk.cache;
 
 import cn.com.rentetra.sdk.cache.build.CacheBuilder;
+import cn.com.rentetra.sdk.cache.config.CacheConfig;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,7 +40,7 @@ public class CacheManager
 		InputStream inputStream = null;
 		try
 		{
-			inputStream = CacheManager.class.getResourceAsStream("cache-default.xml");
+			inputStream = CacheManager.class.getResourceAsStream(CacheConfig.DEFAULT_CONFIGURATION_FILE);
 		}
 		catch (Exception e)
 		{
@@ -52,21 +53,21 @@ public class CacheManager
 			Document doc = reader.read(inputStream);
 			Element root = doc.getRootElement(); 
 			Element cacheTag = root.element("defaultCache");
-			defaultCacheProp.put("name", DEFAULT_CACHE_NAME);
-			String maxElementCount = cacheTag.attributeValue("maxElementCount");
+			defaultCacheProp.put(CacheConfig.CAHCE_NAME, DEFAULT_CACHE_NAME);
+			String maxElementCount = cacheTag.attributeValue(CacheConfig.MAX_ELEMENT_COUNT);
 			if(maxElementCount != null)
 			{
-				defaultCacheProp.put("maxElementCount", maxElementCount);
+				defaultCacheProp.put(CacheConfig.MAX_ELEMENT_COUNT, maxElementCount);
 			}
-			String elementLiveSeconds = cacheTag.attributeValue("elementLiveSeconds");
+			String elementLiveSeconds = cacheTag.attributeValue(CacheConfig.ELEMENT_LIVE_SECONDS);
 			if(elementLiveSeconds != null)
 			{
-				defaultCacheProp.put("elementLiveSeconds", elementLiveSeconds);
+				defaultCacheProp.put(CacheConfig.ELEMENT_LIVE_SECONDS, elementLiveSeconds);
 			}
-			String elementEvictionPolicy = cacheTag.attributeValue("elementEvictionPolicy");
+			String elementEvictionPolicy = cacheTag.attributeValue(CacheConfig.ELEMENT_EVICTION_POLICY);
 			if(elementEvictionPolicy != null)
 			{
-				defaultCacheProp.put("elementEvictionPolicy", elementEvictionPolicy);
+				defaultCacheProp.put(CacheConfig.ELEMENT_EVICTION_POLICY, elementEvictionPolicy);
 			}
 		}
 		catch (Exception e)
@@ -90,9 +91,9 @@ public class CacheManager
 		return defaultCacheProp;
 	}
 	
-	public static ICache build(Properties proerties)
+	public static ICache build(Properties properties)
 	{
-		ICache newBdpCache = cacheBuilder.build(proerties);
+		ICache newBdpCache = cacheBuilder.build(properties);
 		bdpcaches.put(newBdpCache.getName(), newBdpCache);
 		return newBdpCache;
 	}

@@ -16,14 +16,14 @@ import net.sf.ehcache.config.CacheConfiguration;
 
 public class EhcacheBuidlder implements CacheBuilder
 {
-	private static String DEFAULT_CACHCE_CONFIGURATION_FILE = "default-cache-config.xml";
+	private static String DEFAULT_CACHE_CONFIGURATION_FILE = "default-cache-config.xml";
 
 	private static CacheManager ehcacheManager = null;
 
 	static
 	{
 		try (InputStream configIS = EhcacheBuidlder.class
-				.getResourceAsStream(DEFAULT_CACHCE_CONFIGURATION_FILE))
+				.getResourceAsStream(DEFAULT_CACHE_CONFIGURATION_FILE))
 		{
 			ehcacheManager = CacheManager.create(configIS);
 		}
@@ -36,10 +36,10 @@ public class EhcacheBuidlder implements CacheBuilder
 	public ICache build(Properties properties)
 	{
 		CacheConfiguration ehcacheConfiguration = new CacheConfiguration();
-		String cacheName = properties.getProperty("name");
+		String cacheName = properties.getProperty(CacheConfig.CAHCE_NAME);
 		ehcacheConfiguration.setName(cacheName);
 
-		String maxElementCount = properties.getProperty("maxElementCount");
+		String maxElementCount = properties.getProperty(CacheConfig.MAX_ELEMENT_COUNT);
 		if (maxElementCount != null)
 		{
 			ehcacheConfiguration.setMaxElementsInMemory(Integer
@@ -49,7 +49,7 @@ public class EhcacheBuidlder implements CacheBuilder
 		{
 			ehcacheConfiguration.setMaxElementsInMemory(CacheConfig.DEFAULT_MAX_ELEMENT_COUNT);
 		}
-		String elementLiveSeconds = properties.getProperty("elementLiveSeconds");
+		String elementLiveSeconds = properties.getProperty(CacheConfig.ELEMENT_LIVE_SECONDS);
 		if (elementLiveSeconds != null)
 		{
 			ehcacheConfiguration.setTimeToLiveSeconds(Long
@@ -60,17 +60,17 @@ public class EhcacheBuidlder implements CacheBuilder
 			ehcacheConfiguration.setTimeToLiveSeconds(CacheConfig.DEFAULT_ELEMENT_LIVE_SECONDS);
 		}
 
-		String elementEvictionPolicy = properties.getProperty("elementEvictionPolicy");
+		String elementEvictionPolicy = properties.getProperty(CacheConfig.ELEMENT_EVICTION_POLICY);
 		if (elementEvictionPolicy != null)
 		{
 			ehcacheConfiguration.setMemoryStoreEvictionPolicy(elementEvictionPolicy);
 		}
 		else
 		{
-			ehcacheConfiguration.setMemoryStoreEvictionPolicy("LRU");
+			ehcacheConfiguration.setMemoryStoreEvictionPolicy(CacheConfig.DEFAULT_ELEMENT_EVICTION_POLICY);
 		}
 
-		String cacheListenerName = properties.getProperty("cacheListenerClassName");
+		String cacheListenerName = properties.getProperty(CacheConfig.CACHE_LISTENER_CLASS_NAME);
 		Cache newEhcache = new Cache(ehcacheConfiguration);
 		ICache bdpCache;
 		if (cacheListenerName != null && !cacheListenerName.equals(""))

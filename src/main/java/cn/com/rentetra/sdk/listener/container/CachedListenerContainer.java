@@ -2,6 +2,7 @@ package cn.com.rentetra.sdk.listener.container;
 
 import cn.com.rentetra.sdk.cache.CacheManager;
 import cn.com.rentetra.sdk.cache.ICache;
+import cn.com.rentetra.sdk.cache.config.CacheConfig;
 import cn.com.rentetra.sdk.framework.log.Logger;
 import cn.com.rentetra.sdk.listener.BasicListener;
 import cn.com.rentetra.sdk.util.ClassUtil;
@@ -23,7 +24,7 @@ public class CachedListenerContainer implements ContainerManager {
 		ICache listeners = CacheManager.getCache(LISTENER_CONTAINER);
 		if (listeners == null) {
 			Properties cacheConfProp = new Properties();
-			cacheConfProp.put("name", LISTENER_CONTAINER);
+			cacheConfProp.put(CacheConfig.CAHCE_NAME, LISTENER_CONTAINER);
 			CacheManager.build(cacheConfProp);
 			listeners = CacheManager.getCache(LISTENER_CONTAINER);
 		}
