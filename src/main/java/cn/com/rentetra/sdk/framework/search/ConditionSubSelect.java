@@ -24,6 +24,6 @@ public class ConditionSubSelect implements ConditionSearch{
 
 	@Override
 	public String toHql() {
-		return new StringBuilder(String.valueOf(this.condition.toHql())).append(" (").append(finder.getHql()).append(") ").toString();
+		return new StringBuilder(this.condition.toHql()).append(" (").append(finder.getHql()).append(") ").toString();
 	}
 }

@@ -46,8 +46,7 @@ public class Field implements Search {
 
 	public Field addAsAlias(boolean createNewField) {
 		if (createNewField) {
-			Field temp = new Field(this.field, this.alias);
-			return temp.addAsAlias();
+			return new Field(this.field, this.alias).addAsAlias();
 		}
 		return this.addAsAlias();
 	}
@@ -61,8 +60,7 @@ public class Field implements Search {
 
 	public Field removeAsAlias(boolean createNewField) {
 		if (createNewField) {
-			Field temp = new Field(this.field, this.alias);
-			return temp.removeAsAlias();
+			return new Field(this.field, this.alias).removeAsAlias();
 		}
 		return this.removeAsAlias();
 	}

@@ -18,7 +18,7 @@ public class Fields implements Search {
 	public String toHql() {
 		StringBuilder s = new StringBuilder();
 		for (Search search : fields) {
-			s.append(new StringBuilder(String.valueOf(search.toHql())).append(",").toString());
+			s.append(search.toHql()).append(",");
 		}
 		if (s.length() > 1) {
 			s = s.delete(s.length() - 1, s.length());

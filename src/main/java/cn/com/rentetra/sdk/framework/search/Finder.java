@@ -302,9 +302,8 @@ public class Finder
         {
             s.append(" group by ");
 
-            for (Iterator iterator = this.groupByList.iterator(); iterator.hasNext(); )
+            for (Search search : this.groupByList)
             {
-                Search search = (Search)iterator.next();
                 s.append(search.toHql());
                 s.append(",");
             }
@@ -490,9 +489,8 @@ public class Finder
 
         if (!finderList.isEmpty())
         {
-            for (Iterator iterator = this.finderList.iterator(); iterator.hasNext(); )
+            for (Search search : this.finderList)
             {
-                Search search = (Search)iterator.next();
                 s.append(search.toHql() + ",");
             }
             s = s.delete(s.length() - 1, s.length());
@@ -523,9 +521,8 @@ public class Finder
         {
             s.append(" where ");
 
-            for (Iterator iterator = this.searchList.iterator(); iterator.hasNext(); )
+            for (Search search : this.searchList)
             {
-                Search search = (Search)iterator.next();
                 s.append(search.toHql());
             }
         }
@@ -540,9 +537,8 @@ public class Finder
         {
             s.append(" order by ");
 
-            for (Iterator iterator = this.orderList.iterator(); iterator.hasNext(); )
+            for (Search search : this.orderList)
             {
-                Search search = (Search)iterator.next();
                 s.append(search.toHql());
                 s.append(",");
             }
@@ -613,11 +609,11 @@ public class Finder
             // 未指定查询字段时，以别名作为查询字段
             Field f = new Field(dtoAlias);
             fields.append(f);
-            dao.findAsPageWithScalarsAndOrders(null, fields, getEntityHql() + getSearchHql() + getGroupByHql(), (Order[])this.orderList.toArray(new Order[this.orderList.size()]), p, getValues());
+            dao.findAsPageWithScalarsAndOrders(null, fields, getEntityHql() + getSearchHql() + getGroupByHql(), this.orderList.toArray(new Order[this.orderList.size()]), p, getValues());
         }
         else
         {
-            dao.findAsPageWithScalarsAndOrders(this.dto, fields, getEntityHql() + getSearchHql() + getGroupByHql(), (Order[])this.orderList.toArray(new Order[this.orderList.size()]), p, getValues());
+            dao.findAsPageWithScalarsAndOrders(this.dto, fields, getEntityHql() + getSearchHql() + getGroupByHql(), this.orderList.toArray(new Order[this.orderList.size()]), p, getValues());
         }
         return p;
     }

@@ -1,7 +1,6 @@
 package cn.com.rentetra.sdk.framework.search;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 public class GroupBy implements Search
@@ -19,9 +18,9 @@ public class GroupBy implements Search
         }
     }
 
-    GroupBy(Fields fields2)
+    GroupBy(Fields fields)
     {
-        for (Field f : fields2.fields)
+        for (Field f : fields.fields)
         {
             this.fields.add(new FieldWithoutAs(f));
         }
@@ -31,9 +30,8 @@ public class GroupBy implements Search
     public String toHql()
     {
         StringBuilder s = new StringBuilder();
-        for (Iterator iterator = this.fields.iterator(); iterator.hasNext(); )
+        for (Search search : this.fields)
         {
-            Search search = (Search)iterator.next();
             s.append(search.toHql() + ",");
         }
 

@@ -62,16 +62,14 @@ public class SearchBuilder {
 		Assert.notNull(s, "参数不合法，s不能为空");
 		ConditionArr arr = new ConditionArr();
 		for (int i = 0; i < s.length; i++) {
-			ConditionSearch conditionSearch = s[i];
-			arr.addCondition(conditionSearch);
+			arr.addCondition(s[i]);
 		}
 		return arr;
 	}
 
 	public static ConditionSearch group(ConditionSearch s) {
 		Assert.notNull(s, "参数不合法，s不能为空");
-		ConditionGroup group = new ConditionGroup(s);
-		return group;
+		return new ConditionGroup(s);
 	}
 
 	public static ConditionSearch in(String field, Object... fieldValue) {
@@ -295,8 +293,7 @@ public class SearchBuilder {
 
 	public static Field field(String s) {
 		if (s.toLowerCase().indexOf("distinct") > -1) {
-			Field f = new Field(s);
-			return f;
+			return new Field(s);
 		} else if (s.indexOf(".") > 0) {// 如果包含点，默认为别名
 			String[] arr = s.split("\\.");
 			if (arr.length == 2) {
@@ -333,16 +330,14 @@ public class SearchBuilder {
 			if (asArr.length == 2) {
 				asArr[0] = s.substring(0, s.toLowerCase().indexOf(" as ")); // 取出as之前的字段
 				asArr[1] = s.substring(s.toLowerCase().indexOf(" as ") + " as ".length()); // 取出别名
-				Field f = new Field(asArr[0].trim(), asArr[1].trim());
-				return f;
+				return new Field(asArr[0].trim(), asArr[1].trim());
 			} else {
 				log.error("拼查询字符串出现错误，传入格式不正确。传入值为：" + s + "。应为如下样式："
 						+ "id as id,name as name,address as address");
 				return null;
 			}
 		} else {
-			Field f = new Field(s);
-			return f;
+			return new Field(s);
 		}
 	}
 
@@ -350,8 +345,7 @@ public class SearchBuilder {
 		Assert.notNull(finder, "参数不合法，finder不能为空");
 		Assert.notNull(alias, "参数不合法，alias不能为空");
 
-		FieldSubSelect f = new FieldSubSelect(finder, alias);
-		return f;
+		return new FieldSubSelect(finder, alias);
 	}
 
 	public static GroupBy groupBy(String s) {
@@ -365,8 +359,7 @@ public class SearchBuilder {
 		Assert.notNull(clazz, "参数不合法，clazz不能为空");
 		Assert.notNull(alias, "参数不合法，alias不能为空");
 
-		Entity e = new Entity(clazz, alias);
-		return e;
+		return new Entity(clazz, alias);
 	}
 
 	public static Order[] emptyOrders() {
