@@ -32,20 +32,20 @@ public class AnnotationFilter implements ResourceNameFilter
 		}
 		if(fileName.endsWith(".class"))
 		{
-			boolean isIllegalPackage=false;
+			boolean isLegalPackage=false;
 			if(packagesToScan!=null && packagesToScan.length>0)
 			{
 				for(String pkg : packagesToScan)
 				{
 					if(fileName.startsWith(pkg))
 					{
-						isIllegalPackage=true;
+						isLegalPackage=true;
 					}
 				}
 			}else{
-				isIllegalPackage=true;
+				isLegalPackage=true;
 			}
-			if(!isIllegalPackage)
+			if(!isLegalPackage)
 			{
 				return false;
 			}

@@ -8,19 +8,19 @@ import java.util.List;
 
 public class ClassPathAndJarFileScan implements ResourceScan {
 	
-	ResourceScan r1 = new ClassPathFileScan();
+	ResourceScan classPathFileScan = new ClassPathFileScan();
 	
-	ResourceScan r2;
+	ResourceScan jarPathFileScan;
 	
 	public ClassPathAndJarFileScan(ResourceNameFilter jarNameFilter) {
-		r2 = new JarPathFileScan(jarNameFilter);
+		jarPathFileScan = new JarPathFileScan(jarNameFilter);
 	}
 
 	@SuppressWarnings("unchecked")
 	public List<DiskFileStream> scanResource(ResourceNameFilter filter) {
 		List<DiskFileStream> result = new ArrayList<DiskFileStream>();
-		result.addAll((List) r1.scanResource(filter));
-		result.addAll((List) r2.scanResource(filter));
+		result.addAll((List) classPathFileScan.scanResource(filter));
+		result.addAll((List) jarPathFileScan.scanResource(filter));
 		return result;
 	}
 }

@@ -33,7 +33,7 @@ public abstract class DiskFileScan implements ResourceScan {
 	protected List<ClassPathFile> load(ClassPathFile file, FileFilter filter) {
 		List<ClassPathFile> result = new ArrayList<ClassPathFile>();
 		if (file.isDirectory()) {
-			File[] dictionaries = file.listFiles(new FileFilter() {
+			File[] directories = file.listFiles(new FileFilter() {
 				public boolean accept(File pathname) {
 					if (pathname.isDirectory()) {
 						return true;
@@ -41,9 +41,9 @@ public abstract class DiskFileScan implements ResourceScan {
 					return false;
 				}
 			});
-			if (dictionaries != null && dictionaries.length > 0) {
-				for (int i = 0; i < dictionaries.length; i++) {
-					result.addAll(this.load(new ClassPathFile(dictionaries[i]), filter));
+			if (directories != null && directories.length > 0) {
+				for (int i = 0; i < directories.length; i++) {
+					result.addAll(this.load(new ClassPathFile(directories[i]), filter));
 				}
 			}
 

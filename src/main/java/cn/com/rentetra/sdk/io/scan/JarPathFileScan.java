@@ -32,7 +32,7 @@ public class JarPathFileScan implements ResourceScan {
 	@SuppressWarnings("unchecked")
 	public List<JarPathFile> scanResource(ResourceNameFilter filter) {
 		List<JarPathFile> result = new ArrayList<JarPathFile>();
-		final List<JarFile> dirs = new ArrayList<JarFile>();
+		final List<JarFile> jarFiles = new ArrayList<JarFile>();
 
 		ArrayList<URL> urls = null;
 		try {
@@ -55,18 +55,18 @@ public class JarPathFileScan implements ResourceScan {
 					if (this.jarNameFilter != null && !this.jarNameFilter.accept(fileName)) {
 						continue;
 					}
-					dirs.add(new JarFile(classPath));
+					jarFiles.add(new JarFile(classPath));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 		}
 
-		for (JarFile jarFile : dirs) {
+		for (JarFile jarFile : jarFiles) {
 			int found = result.size();
 			Enumeration<JarEntry> enu = jarFile.entries();
 			while (enu.hasMoreElements()) {
-				JarEntry entry = (JarEntry) enu.nextElement();
+				JarEntry entry = enu.nextElement();
 				JarPathFile jarPathFile = new JarPathFile(jarFile, entry);
 				if (filter != null && !filter.accept(jarPathFile.getSimpleName())) {
 					continue;

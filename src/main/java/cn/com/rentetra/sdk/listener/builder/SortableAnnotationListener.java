@@ -9,19 +9,19 @@ import cn.com.rentetra.sdk.listener.annotation.Listener;
  */
 class SortableAnnotationListener implements Comparable<SortableAnnotationListener> {
 
-	BasicListener ls;
+	BasicListener basicListener;
 
-	Listener l;
+	Listener annotation;
 
 	/**
 	 * 构造函数
 	 * 
-	 * @param ls
+	 * @param basicListener
 	 *            封装的Listener对象
 	 */
-	SortableAnnotationListener(BasicListener ls) {
-		this.l = ls.getClass().getAnnotation(Listener.class);
-		this.ls = ls;
+	SortableAnnotationListener(BasicListener basicListener) {
+		this.annotation = basicListener.getClass().getAnnotation(Listener.class);
+		this.basicListener = basicListener;
 	}
 
 	/**
@@ -30,7 +30,7 @@ class SortableAnnotationListener implements Comparable<SortableAnnotationListene
 	 * @return 排序标记
 	 */
 	int getOrder() {
-		return l != null ? l.order() : Integer.MAX_VALUE;
+		return annotation != null ? annotation.order() : Listener.LOWEST_PRECEDENCE;
 	}
 
 	/**
@@ -39,7 +39,7 @@ class SortableAnnotationListener implements Comparable<SortableAnnotationListene
 	 * @return BasicListener
 	 */
 	BasicListener getBasicListener() {
-		return ls;
+		return basicListener;
 	}
 
 	@Override
@@ -55,7 +55,7 @@ class SortableAnnotationListener implements Comparable<SortableAnnotationListene
 	@Override
 	public String toString() {
 		return new StringBuilder()
-				.append("SortableAnnotationListener : ").append(ls.toString()).toString();
+				.append("SortableAnnotationListener : ").append(basicListener.toString()).toString();
 	}
 
 }

@@ -51,9 +51,9 @@ public class ClassInClassPathScan implements ResourceScan {
 
 		for (File file : files) {
 			ClassPathFile cpFile = new ClassPathFile(file);
-			String eneityClassName = cpFile.getClassName();
+			String entityClassName = cpFile.getClassName();
 			try {
-				Class entityClass = ClassUtil.loadClass(eneityClassName);
+				Class entityClass = ClassUtil.loadClass(entityClassName);
 				result.add(entityClass);
 			} catch (ClassNotFoundException e) {
 
@@ -97,7 +97,7 @@ public class ClassInClassPathScan implements ResourceScan {
 			return new ArrayList<File>();
 		} else {
 
-			FileFilter temp = new FileFilter() {
+			FileFilter directoryFilter = new FileFilter() {
 
 				@Override
 				public boolean accept(File pathname) {
@@ -110,10 +110,10 @@ public class ClassInClassPathScan implements ResourceScan {
 
 			};
 
-			File[] dictionaries = file.listFiles(temp);
-			if (dictionaries != null && dictionaries.length > 0) {
-				for (int i = 0; i < dictionaries.length; i++) {
-					result.addAll(load(dictionaries[i], filter));
+			File[] directories = file.listFiles(directoryFilter);
+			if (directories != null && directories.length > 0) {
+				for (int i = 0; i < directories.length; i++) {
+					result.addAll(load(directories[i], filter));
 				}
 			}
 			File[] matched = file.listFiles(filter);

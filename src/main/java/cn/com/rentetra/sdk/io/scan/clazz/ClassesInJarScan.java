@@ -32,7 +32,7 @@ public class ClassesInJarScan implements ResourceScan {
 		jpfs = new JarPathFileScan(jarNameFilter);
 	}
 
-	private ResourceNameFilter initFileter(final ResourceNameFilter filter) {
+	private ResourceNameFilter initFilter(final ResourceNameFilter filter) {
 		if (filter == null) {
 			return new ResourceNameFilter() {
 				@Override
@@ -61,7 +61,7 @@ public class ClassesInJarScan implements ResourceScan {
 	@Override
 	public List<Class> scanResource(ResourceNameFilter filter) {
 		List<Class> result = new ArrayList<Class>();
-		List<JarPathFile> files = jpfs.scanResource(initFileter(filter));
+		List<JarPathFile> files = jpfs.scanResource(initFilter(filter));
 		for (JarPathFile file : files) {
 			try {
 				Class entityClass = ClassUtil.loadClass(file.getClassName());
