@@ -20,8 +20,8 @@ public class HeaderTag extends BodyTagSupport {
 	 */
 	private static final Logger log = Logger.getLog(HeaderTag.class);
 	
-	private static final String DEBUG_1 = "<debug location=\"";
-	private static final String DEBUG_2 = "\"/>";
+	private static final String DEBUG_START = "<debug location=\"";
+	private static final String DEBUG_END = "\"/>";
 	
 	private boolean isDebug = true;
 	/**
@@ -32,7 +32,7 @@ public class HeaderTag extends BodyTagSupport {
 	 */
 	public int doEndTag() throws JspException {
 		try {
-			JspWriter wirter = pageContext.getOut();
+			JspWriter writer = pageContext.getOut();
 			
 			((HttpServletResponse) pageContext.getResponse()).setHeader("Pragma", "no-cache");
 			((HttpServletResponse) pageContext.getResponse()).setHeader("Cache-Control", "no-store");
@@ -44,9 +44,9 @@ public class HeaderTag extends BodyTagSupport {
 			pageContext.getRequest().setAttribute("loadMessage", "数据加载中请稍后...");
 			
 			if(isDebug) {
-				wirter.print(DEBUG_1);
-				wirter.print(escapeAttribute(((HttpServletRequest)pageContext.getRequest()).getRequestURI()));
-				wirter.print(DEBUG_2);
+				writer.print(DEBUG_START);
+				writer.print(escapeAttribute(((HttpServletRequest)pageContext.getRequest()).getRequestURI()));
+				writer.print(DEBUG_END);
 			}
 		} catch (IOException ex) {
 			log.error(ex);

@@ -198,10 +198,10 @@ public class BaseAction extends GenericAction implements Preparable{
 			String group = pageSearch.getSearchGroup()[i];
 			if(conditionGroup.get(group) == null)
 				conditionGroup.put(group, new PageConditionGroup(group));
-			PageConditionGroup pageGruop = conditionGroup.get(group);
-			pageGruop.addNum(i);
+			PageConditionGroup pageGroup = conditionGroup.get(group);
+			pageGroup.addNum(i);
 			if(hasValue(pageSearch.getGroupJointWithPrevious()[i])){
-				pageGruop.setJoint(pageSearch.getGroupJointWithPrevious()[i]);
+				pageGroup.setJoint(pageSearch.getGroupJointWithPrevious()[i]);
 			}
 			String searchCondition = pageSearch.getSearchCondition()[i];
 			if(hasValue(searchCondition)){
@@ -236,16 +236,16 @@ public class BaseAction extends GenericAction implements Preparable{
 					if("and".equals(conditionArr[2])){
 						ConditionSearch s = getPropertyByName(conditionArr[0],conditionArr[1],pageSearch.getSearchValue()[i]);
 						if(s != null)
-							pageGruop.andSearchCondition(s);
+							pageGroup.andSearchCondition(s);
 					}else if("or".equals(conditionArr[2])){
 						ConditionSearch s = getPropertyByName(conditionArr[0],conditionArr[1],pageSearch.getSearchValue()[i]);
 						if(s!=null)
-							pageGruop.orSearchCondition(s);
+							pageGroup.orSearchCondition(s);
 					}else{
-						if(pageGruop.getSearchCondition() == null){
+						if(pageGroup.getSearchCondition() == null){
 							ConditionSearch s =  getPropertyByName(conditionArr[0],conditionArr[1],pageSearch.getSearchValue()[i]); 
 							if(s!=null)
-								pageGruop.andSearchCondition(s);
+								pageGroup.andSearchCondition(s);
 						}else{
 							if (log.isDebugEnabled()){
 								StringBuilder sb = new StringBuilder("由于解析search时，未指定与上一条件的连接方式，故此跳过。解析的字串为：");
@@ -271,16 +271,16 @@ public class BaseAction extends GenericAction implements Preparable{
 					}else if("and".equals(conditionArr[2])){
 						ConditionSearch s =  getConditionSearchByName(conditionArr[0],conditionArr[1],pageSearch.getParsedSearchValue()[i]); 
 						if(s!=null)
-							pageGruop.andSearchCondition(s);
+							pageGroup.andSearchCondition(s);
 					}else if("or".equals(conditionArr[2])){
 						ConditionSearch s =  getConditionSearchByName(conditionArr[0],conditionArr[1],pageSearch.getParsedSearchValue()[i]); 
 						if(s!=null)
-							pageGruop.orSearchCondition(s);
+							pageGroup.orSearchCondition(s);
 					}else{
-						if(pageGruop.getSearchCondition() == null){
+						if(pageGroup.getSearchCondition() == null){
 							ConditionSearch s =  getConditionSearchByName(conditionArr[0],conditionArr[1],pageSearch.getParsedSearchValue()[i]); 
 							if(s!=null)
-								pageGruop.andSearchCondition(s);
+								pageGroup.andSearchCondition(s);
 						}else{
 							if (log.isDebugEnabled()) {
 								StringBuilder sb = new StringBuilder("由于解析search时，未指定与上一条件的连接方式，故此跳过。解析的字串为：");

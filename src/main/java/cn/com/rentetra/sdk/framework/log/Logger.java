@@ -30,9 +30,9 @@ public class Logger implements LogDefault
         return new Logger( clz.getName() );
     }
 
-    public static Logger getLog( String clz )
+    public static Logger getLog( String name )
     {
-        return new Logger( clz );
+        return new Logger( name );
     }
 
     /**

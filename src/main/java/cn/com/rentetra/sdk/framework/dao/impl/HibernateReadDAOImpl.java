@@ -76,15 +76,15 @@ public class HibernateReadDAOImpl extends AbstractDAO implements IReadDAO {
             if (dtoClass != null && !sql.toLowerCase().trim().startsWith("from")) {
                     String sqlLower = sql.toLowerCase();
                     if (sqlLower.trim().startsWith("select")) {
-                            String s1 = sql.substring(sqlLower.indexOf("select") + "select".length(), sqlLower.indexOf("from")).trim();
+                            String strBetweenSelectAndFrom = sql.substring(sqlLower.indexOf("select") + "select".length(), sqlLower.indexOf("from")).trim();
                             // 紧跟from后面是关联表，然后是where；没有where时取from之后的全部内容
-                            String s2 = null;
+                            String strBetweenFromAndWhere = null;
                             if (sqlLower.indexOf("where") < 0)
-                                    s2 = sql.substring(sqlLower.indexOf("from") + "from".length()).trim();
+                                    strBetweenFromAndWhere = sql.substring(sqlLower.indexOf("from") + "from".length()).trim();
                             else
-                                    s2 = sql.substring(sqlLower.indexOf("from") + "from".length(), sqlLower.indexOf("where")).trim();
+                                    strBetweenFromAndWhere = sql.substring(sqlLower.indexOf("from") + "from".length(), sqlLower.indexOf("where")).trim();
                             // 查询的只是from中的某个实体别名时不做转换
-                            if ((s2 + " ").indexOf(" " + s1 + " ") < 0)
+                            if ((strBetweenFromAndWhere + " ").indexOf(" " + strBetweenSelectAndFrom + " ") < 0)
                                     setResultTransformer(query, dtoClass);
                     }
             }
