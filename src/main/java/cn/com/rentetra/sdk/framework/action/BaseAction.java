@@ -70,20 +70,20 @@ public class BaseAction extends GenericAction implements Preparable{
 		if(pageSearch == null || pageSearch.isEmpty()){
 			return ;
 		}
-		getRequest().setAttribute("SEARCH_CONDITION", StringUtils.arrayToJson(pageSearch.getSearchCondition()));
+		getRequest().setAttribute(PageSearchCondition.SEARCH_CONDITION_TAG_IN_ERQUEST, StringUtils.arrayToJson(pageSearch.getSearchCondition()));
 		String[] temp = new String[pageSearch.getSearchEnable().length];
 		for(int i = 0;i<temp.length;i++){
 			temp[i] = String.valueOf(pageSearch.getSearchEnable()[i]);
 		}
-		getRequest().setAttribute("SEARCH_ENABLE", StringUtils.arrayToJson(temp));//boolean值
-		getRequest().setAttribute("SEARCH_GROUP_JOINT_WITH_PREVIOUS", StringUtils.arrayToJson(pageSearch.getGroupJointWithPrevious()));
-		getRequest().setAttribute("SEARCH_GROUP", StringUtils.arrayToJson(pageSearch.getSearchGroup()));
+		getRequest().setAttribute(PageSearchCondition.SEARCH_ENABLE_TAG_IN_ERQUEST, StringUtils.arrayToJson(temp));//boolean值
+		getRequest().setAttribute(PageSearchCondition.SEARCH_GROUP_JOINT_WITH_PREVIOUS_TAG_IN_ERQUEST, StringUtils.arrayToJson(pageSearch.getGroupJointWithPrevious()));
+		getRequest().setAttribute(PageSearchCondition.SEARCH_GROUP_TAG_IN_ERQUEST, StringUtils.arrayToJson(pageSearch.getSearchGroup()));
 		for(int i = 0;i<temp.length;i++){
 			temp[i] = String.valueOf(pageSearch.getPropertyJoint()[i]);
 		}
-		getRequest().setAttribute("SEARCH_PROPERTY_JOINT", StringUtils.arrayToJson(temp));//boolean值
-		getRequest().setAttribute("SEARCH_VALUE_CLASS", StringUtils.arrayToJson(pageSearch.getSearchValueClass()));
-		getRequest().setAttribute("SEARCH_VALUE", StringUtils.arrayToJson(pageSearch.getSearchValue()));
+		getRequest().setAttribute(PageSearchCondition.SEARCH_PROPERTY_JOINT_TAG_IN_ERQUEST, StringUtils.arrayToJson(temp));//boolean值
+		getRequest().setAttribute(PageSearchCondition.SEARCH_VALUE_CLASS_TAG_IN_ERQUEST, StringUtils.arrayToJson(pageSearch.getSearchValueClass()));
+		getRequest().setAttribute(PageSearchCondition.SEARCH_VALUE_TAG_IN_ERQUEST, StringUtils.arrayToJson(pageSearch.getSearchValue()));
 		
 		setPageSearchConditionJsonIntoRequest();
     }
@@ -205,7 +205,7 @@ public class BaseAction extends GenericAction implements Preparable{
 			}
 			String searchCondition = pageSearch.getSearchCondition()[i];
 			if(hasValue(searchCondition)){
-				String[] conditionArr = searchCondition.split("#");
+				String[] conditionArr = searchCondition.split(PageSearchCondition.condition_separator);
 				/*
 				 * 增加判断，如果具体的值为空则不进行搜索。
 				 */
@@ -334,15 +334,15 @@ public class BaseAction extends GenericAction implements Preparable{
 	
 	public void setPageSearchConditionIntoRequest(){
 		if(pageSearch != null){
-			getRequest().setAttribute("searchConditionValues", pageSearch.getSearchValue());
-			getRequest().setAttribute("searchConditions", pageSearch.getSearchCondition());
+			getRequest().setAttribute(PageSearchCondition.CONDITION_VALUE_TAG_IN_JSP, pageSearch.getSearchValue());
+			getRequest().setAttribute(PageSearchCondition.CONDITION_TAG_IN_JSP, pageSearch.getSearchCondition());
 		}
 	}
 
 	public void setPageSearchConditionJsonIntoRequest(){
 		if(pageSearch != null && pageSearch.getSearchValue() != null && pageSearch.getSearchCondition() != null){
-			getRequest().setAttribute("searchConditionValues", StringUtils.arrayToJson(pageSearch.getSearchValue()));
-			getRequest().setAttribute("searchConditions", StringUtils.arrayToJson(pageSearch.getSearchCondition()));
+			getRequest().setAttribute(PageSearchCondition.CONDITION_VALUE_TAG_IN_JSP, StringUtils.arrayToJson(pageSearch.getSearchValue()));
+			getRequest().setAttribute(PageSearchCondition.CONDITION_TAG_IN_JSP, StringUtils.arrayToJson(pageSearch.getSearchCondition()));
 		}
 	}
 	

@@ -3,6 +3,8 @@ package cn.com.rentetra.sdk.framework.model;
 import cn.com.rentetra.sdk.framework.log.Logger;
 import cn.com.rentetra.sdk.framework.model.conversion.impl.CopyXWorkConverter;
 
+import com.opensymphony.xwork2.ActionContext;
+
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.sql.Timestamp;
@@ -261,7 +263,7 @@ public class PageSearchCondition
 	{
         CopyXWorkConverter typeConverter = new CopyXWorkConverter();
         Map<String, Object> context = new HashMap<String, Object>();
-        context.put("com.opensymphony.xwork2.ActionContext.locale", Locale.SIMPLIFIED_CHINESE);
+        context.put(ActionContext.LOCALE, Locale.SIMPLIFIED_CHINESE);
 
 		Object[] result = null;
 
