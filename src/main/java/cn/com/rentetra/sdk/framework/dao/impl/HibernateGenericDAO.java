@@ -940,21 +940,19 @@ public class HibernateGenericDAO extends HibernateDaoSupport implements IGeneric
                         return null;
                     }
                 }
-                String[] temp = scalars;
                 StringBuffer sqlSelect = new StringBuffer("select ");
-                String tempFromWhere = fromWhere;
-                if (temp != null) {
-                    for (String scalar : temp) {
+                if (scalars != null) {
+                    for (String scalar : scalars) {
                         sqlSelect.append(scalar).append(", ");
                     }
                 }
                 sqlSelect.deleteCharAt(sqlSelect.length() - 2);
-                sqlSelect.append(tempFromWhere);
+                sqlSelect.append(fromWhere);
                 sqlSelect.append(orderBy != null && !"".equals(orderBy) ? " order by " + orderBy : "");
                 SQLQuery query = session.createSQLQuery(sqlSelect.toString());
                 //设置返回字段的别名 和字段的数据类型
-                if (temp != null) {
-                    for (String scalar : temp) {
+                if (scalars != null) {
+                    for (String scalar : scalars) {
                         if (scalar.lastIndexOf("as") > -1) {
                             scalar = scalar.replace("\t", " ");
                             String[] strs = scalar.split(" as ");
@@ -1152,14 +1150,13 @@ public class HibernateGenericDAO extends HibernateDaoSupport implements IGeneric
                 }
 
                 StringBuffer sqlSelect = new StringBuffer("select ");
-                String tempFromWhere = fromWhere;
                 if (scalars != null) {
                     for (String scalar : scalars) {
                         sqlSelect.append(scalar).append(", ");
                     }
                 }
                 sqlSelect.deleteCharAt(sqlSelect.length() - 2);
-                sqlSelect.append(tempFromWhere);
+                sqlSelect.append(fromWhere);
                 sqlSelect.append(orderBy != null && !"".equals(orderBy) ? " order by " + orderBy : "");
                 SQLQuery query = session.createSQLQuery(sqlSelect.toString());
                 //设置返回字段的别名 和字段的数据类型
