@@ -52,10 +52,8 @@ public class DateTag extends BodyTagSupport {
 		}
 
 		try {
-			Date dateTime =date;
-			
-			if (null!=dateTime) {
-				String strDateTime = getDateFormat().format(dateTime);
+			if (null!=date) {
+				String strDateTime = getDateFormat().format(date);
 
 				this.pageContext.getOut().print(strDateTime);
 			}else{

@@ -25,8 +25,8 @@ public class XMLFilePropertyManagerImpl implements PropertyManager {
 	private Properties ps = new Properties();
 
 	public XMLFilePropertyManagerImpl() {
-		ClassPathFileScan spfs = new ClassPathFileScan();
-		List<ClassPathFile> files = spfs.scanResource(new ResourceNameFilter() {
+		ClassPathFileScan classPathFileScan = new ClassPathFileScan();
+		List<ClassPathFile> files = classPathFileScan.scanResource(new ResourceNameFilter() {
 			@Override
 			public boolean accept(String resourceName) {
 				if ("systemConfig.xml".equals(resourceName)) {

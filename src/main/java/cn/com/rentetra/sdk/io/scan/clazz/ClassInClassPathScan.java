@@ -27,13 +27,13 @@ public class ClassInClassPathScan implements ResourceScan {
 
 	private static final Logger log = Logger.getLog(ClassInClassPathScan.class);
 
-	private ClassPathFileScan spfs = new ClassPathFileScan();
+	private ClassPathFileScan classPathFileScan = new ClassPathFileScan();
 
 	@Override
 	public List<Class> scanResource(final ResourceNameFilter filter) {
 		List<Class> result = new ArrayList<Class>();
 
-		List<ClassPathFile> files = spfs.scanResource(new ResourceNameFilter() {
+		List<ClassPathFile> files = classPathFileScan.scanResource(new ResourceNameFilter() {
 			@Override
 			public boolean accept(String resourceName) {
 				if (!resourceName.endsWith(".class")) {
