@@ -22,14 +22,14 @@ public class ClassesInJarScan implements ResourceScan {
 
 	private static final Logger log = Logger.getLog(ClassesInJarScan.class);
 
-	private JarPathFileScan jpfs = null;
+	private JarPathFileScan jarPathFileScan = null;
 
 	public ClassesInJarScan() {
-		jpfs = new JarPathFileScan();
+		jarPathFileScan = new JarPathFileScan();
 	}
 
 	public ClassesInJarScan(ResourceNameFilter jarNameFilter) {
-		jpfs = new JarPathFileScan(jarNameFilter);
+		jarPathFileScan = new JarPathFileScan(jarNameFilter);
 	}
 
 	private ResourceNameFilter initFilter(final ResourceNameFilter filter) {
@@ -61,7 +61,7 @@ public class ClassesInJarScan implements ResourceScan {
 	@Override
 	public List<Class> scanResource(ResourceNameFilter filter) {
 		List<Class> result = new ArrayList<Class>();
-		List<JarPathFile> files = jpfs.scanResource(initFilter(filter));
+		List<JarPathFile> files = jarPathFileScan.scanResource(initFilter(filter));
 		for (JarPathFile file : files) {
 			try {
 				Class entityClass = ClassUtil.loadClass(file.getClassName());
